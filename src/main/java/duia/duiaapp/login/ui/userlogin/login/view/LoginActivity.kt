@@ -285,8 +285,8 @@ class LoginActivity : MvpActivity<LoginPresenter>(), LoginView {
                 if (s != null) {
                     findViewById<AppCompatButton>(R.id.btn_get_verify_code)?.let {
                         // This requires 13 characters, meaning 11 digits plus the two group spaces
-                        // the watcher inserts.
-                        it.isEnabled = s.length >= 13
+                        // the watcher inserts. The field is read, as s is stale once the watcher reset it.
+                        it.isEnabled = findViewById<AppCompatEditText>(R.id.et_phone).length() >= 13
                     }
                     findViewById<AppCompatImageView>(R.id.iv_phone_clean).visibility =
                         if (s.isNotEmpty()) View.VISIBLE else View.GONE

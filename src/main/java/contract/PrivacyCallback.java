@@ -1,0 +1,7 @@
+package contract;
+
+public interface PrivacyCallback {
+    void onAgree();
+
+    void onDisagree();
+}

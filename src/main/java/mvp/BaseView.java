@@ -1,0 +1,4 @@
+package mvp;
+
+public interface BaseView {
+}
