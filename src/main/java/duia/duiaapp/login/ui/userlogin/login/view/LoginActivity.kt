@@ -61,9 +61,9 @@ class LoginActivity : MvpActivity<LoginPresenter>(), LoginView {
         }
         // Spaces added by the formatter are stripped, so the next page gets bare digits.
         val intent = Intent(this, VerifyCodeLoginActivity::class.java)
-        val phone1: String =
+        val phone: String =
             findViewById<AppCompatEditText>(R.id.et_phone)?.text.toString().replace("\\s".toRegex(), "")
-        startActivity(intent.putExtra("phone", phone1))
+        startActivity(intent.putExtra("phone", phone))
         // The 60-second countdown is set both in VerifyCodeHelper and in the timer, along with the
         // phone and a requested flag. This is presumably so the next page can resume the same
         // countdown.
@@ -90,8 +90,8 @@ class LoginActivity : MvpActivity<LoginPresenter>(), LoginView {
                 this,
                 LoginIdentityVerifyActivity::class.java
             )
-            val phone1: String? = userInfo?.mobile?.trim { it <= ' ' }?.replace(" ","")
-            intent.putExtra("phone", phone1)
+            val phone: String? = userInfo?.mobile?.trim { it <= ' ' }?.replace(" ","")
+            intent.putExtra("phone", phone)
             startActivity(intent)
         }
     }
